@@ -66,7 +66,7 @@ public class TelaEnvioArq extends Activity {
        			 File file = new File(parametrosApp.getRealPathFromURI(parametrosApp.arquivoShare, getApplicationContext()));  
 	       			// Video is refused off Wi-fi. Anything whose MIME type does not contain
 	       			// "video" goes on any connection.
-	       			if((!parametrosApp.retornaStatusWifi(getApplicationContext()))&&(arquivoVideo(parametrosApp.getRealPathFromURI(parametrosApp.arquivo1, getApplicationContext())))){
+	       			if((!parametrosApp.retornaStatusWifi(getApplicationContext()))&&(arquivoVideo(parametrosApp.getRealPathFromURI(parametrosApp.arquivoShare, getApplicationContext())))){
 		       			Toast.makeText(this, "Envio indisponível para 3g. Conecte-se a rede Wi-fi."
 		       					, Toast.LENGTH_LONG).show();
 		       		}else{

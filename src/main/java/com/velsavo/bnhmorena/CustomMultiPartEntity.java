@@ -1,0 +1,57 @@
+package com.velsavo.bnhmorena;
+
+import java.io.FilterOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+
+import org.apache.http.entity.mime.HttpMultipartMode;
+import org.apache.http.entity.mime.MultipartEntity;
+
+/**
+ * Multipart entity that reports to its listener how many bytes were written so far, so the upload
+ * can move its progress bar.
+ */
+public class CustomMultiPartEntity extends MultipartEntity {
+
+	private final ProgressListener listener;
+
+	public CustomMultiPartEntity(final ProgressListener listener, final HttpMultipartMode mode) {
+		super(mode);
+		this.listener = listener;
+	}
+
+	@Override
+	public void writeTo(final OutputStream outstream) throws IOException {
+		super.writeTo(new CountingOutputStream(outstream, this.listener));
+	}
+
+	public static interface ProgressListener {
+		void transferred(long num);
+	}
+
+	public static class CountingOutputStream extends FilterOutputStream {
+
+		private final ProgressListener listener;
+		private long transferred;
+
+		public CountingOutputStream(final OutputStream out, final ProgressListener listener) {
+			super(out);
+			this.listener = listener;
+			this.transferred = 0;
+		}
+
+		@Override
+		public void write(byte[] b, int off, int len) throws IOException {
+			out.write(b, off, len);
+			this.transferred += len;
+			this.listener.transferred(this.transferred);
+		}
+
+		@Override
+		public void write(int b) throws IOException {
+			out.write(b);
+			this.transferred++;
+			this.listener.transferred(this.transferred);
+		}
+	}
+}

@@ -1,0 +1,17 @@
+package com.velsavo.bnhmorena;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+/**
+ * About tab.
+ */
+public class TelaSobre extends Activity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setRequestedOrientation(1);
+		setContentView(R.layout.activity_tela_sobre);
+	}
+}
