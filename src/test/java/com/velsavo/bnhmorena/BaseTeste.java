@@ -31,6 +31,8 @@ import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -81,6 +83,18 @@ public abstract class BaseTeste {
 		Robolectric.setupActivity(TelaTermoUso.class).findViewById(R.id.btnConcordo).performClick();
 		shadowOf(app).clearNextStartedActivities();
 		new DadosUsuario(app).GravaDados("Maria Silva", "67", "99998888", email, "Dourados");
+	}
+
+	/** Checks each field of a record that reached the service, and the user's data that usuarioPronto stored. */
+	protected static void confere(JSONObject registro, String[] campos, String[] valores) throws JSONException {
+		String[] usuario = { "Nome", "DDD", "Telefone", "Email", "Regiao", "Filial" };
+		String[] dados = { "Maria Silva", "67", "99998888", "maria@exemplo.com.br", "Dourados", "TVM" };
+		for (int i = 0; i < usuario.length; i++) {
+			assertEquals(usuario[i], dados[i], registro.getString(usuario[i]));
+		}
+		for (int i = 0; i < campos.length; i++) {
+			assertEquals(campos[i], valores[i], registro.getString(campos[i]));
+		}
 	}
 
 	/** An app on the device answers this action (camera, gallery). */

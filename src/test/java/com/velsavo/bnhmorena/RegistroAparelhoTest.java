@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.SharedPreferences;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -32,12 +31,7 @@ public class RegistroAparelhoTest extends BaseTeste {
 		assertEquals(1, gcm.getInt("appVersion", 0));
 		assertTrue(usuario.usuarioCadastrado());
 		assertEquals(1, servico.registros("RegUsuarioAndroid").size());
-		JSONObject registro = servico.registros("RegUsuarioAndroid").get(0);
-		String[] campos = { "Iddevice", "Nome", "DDD", "Telefone", "Email", "Regiao", "Filial" };
-		String[] valores = { aparelho, "Maria Silva", "67", "99998888", "maria@exemplo.com.br", "Dourados", "TVM" };
-		for (int i = 0; i < campos.length; i++) {
-			assertEquals(campos[i], valores[i], registro.getString(campos[i]));
-		}
+		confere(servico.registros("RegUsuarioAndroid").get(0), new String[] { "Iddevice" }, new String[] { aparelho });
 	}
 
 	@Test

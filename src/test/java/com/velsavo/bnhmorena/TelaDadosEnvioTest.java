@@ -64,14 +64,10 @@ public class TelaDadosEnvioTest extends BaseTeste {
 		assertArrayEquals(Files.readAllBytes(video.toPath()), Files.readAllBytes(new File(recebidos, "2video.mp4").toPath()));
 		List<JSONObject> registros = servico.registros("ArqInfoAndroidMultiple");
 		assertEquals(2, registros.size());
-		String[] campos = { "Assunto", "Comentario", "Onde", "Quando", "Autoriza", "Nome", "DDD", "Telefone", "Email",
-				"Regiao", "Filial", "IdArquivo" };
-		String[] valores = { "Buraco na rua", "Cratera aberta", "Centro", HOJE, "1", "Maria Silva", "67", "99998888",
-				"maria@exemplo.com.br", "Dourados", "TVM", "1" };
+		String[] campos = { "Assunto", "Comentario", "Onde", "Quando", "Autoriza", "IdArquivo" };
+		String[] valores = { "Buraco na rua", "Cratera aberta", "Centro", HOJE, "1", "1" };
 		for (JSONObject registro : registros) {
-			for (int i = 0; i < campos.length; i++) {
-				assertEquals(campos[i], valores[i], registro.getString(campos[i]));
-			}
+			confere(registro, campos, valores);
 		}
 		assertEquals("1foto.png", registros.get(0).getString("NomeArq"));
 		assertEquals("1", registros.get(0).getString("Primeiro"));

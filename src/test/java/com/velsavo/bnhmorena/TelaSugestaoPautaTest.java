@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.CheckBox;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -39,13 +38,8 @@ public class TelaSugestaoPautaTest extends BaseTeste {
 		assertEquals("Sugestão de pauta enviado com sucesso.", ShadowToast.getTextOfLatestToast());
 		assertEquals(TelaAbas.class.getName(), shadowOf(tela).getNextStartedActivity().getComponent().getClassName());
 		espera(() -> servico.registros("SugestaoPautaAndroid").size() == 1);
-		JSONObject registro = servico.registros("SugestaoPautaAndroid").get(0);
-		String[] campos = { "Assunto", "Comentario", "Autoriza", "Nome", "DDD", "Telefone", "Email", "Regiao", "Filial" };
-		String[] valores = { "Festa junina", "Sábado na praça", "1", "Maria Silva", "67", "99998888",
-				"maria@exemplo.com.br", "Dourados", "TVM" };
-		for (int i = 0; i < campos.length; i++) {
-			assertEquals(campos[i], valores[i], registro.getString(campos[i]));
-		}
+		confere(servico.registros("SugestaoPautaAndroid").get(0), new String[] { "Assunto", "Comentario", "Autoriza" },
+				new String[] { "Festa junina", "Sábado na praça", "1" });
 	}
 
 	@Test
