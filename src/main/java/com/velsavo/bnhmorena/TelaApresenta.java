@@ -12,6 +12,8 @@ import android.view.Menu;
  */
 public class TelaApresenta extends Activity {
 
+	Handler h;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		
@@ -50,7 +52,7 @@ public class TelaApresenta extends Activity {
 		
 		try
 		{
-		Handler h = new Handler();
+		h = new Handler();
 		h.postDelayed(new Runnable()
 			{
 				public void run()
@@ -69,6 +71,13 @@ public class TelaApresenta extends Activity {
 		{
 		 e.printStackTrace();
 		}
+	}
+
+	// Back or destroy within the 2 s: the tabs are not opened
+	@Override
+	protected void onDestroy() {
+		h.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 	@Override

@@ -101,8 +101,7 @@ public class TelaDadosEnvio extends Activity
 				{
 					Date pDateText = format.parse(pData);
 					// Date.compareTo returns exactly 1 only when the parsed date is later than
-					// now. The parsed date is midnight, so today's date passes. An unparseable
-					// date only prints a trace and does not set bDeuErro.
+					// now. The parsed date is midnight, so today's date passes.
 					if (pDateText.compareTo(Calendar.getInstance().getTime()) == 1)
 					{
 						Toast.makeText(getApplicationContext(), "Data não pode ser maior que hoje.", Toast.LENGTH_LONG).show();
@@ -112,6 +111,8 @@ public class TelaDadosEnvio extends Activity
 				catch (ParseException e)
 				{
 					e.printStackTrace();
+					Toast.makeText(getApplicationContext(), "Data inválida.", Toast.LENGTH_LONG).show();
+					bDeuErro = true;
 				}
 
 				try
@@ -337,8 +338,8 @@ public class TelaDadosEnvio extends Activity
 				{
 					public void onClick(DialogInterface dialog, int id)
 					{
-						// Photos are picked from the internal-storage image collection.
-						startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.INTERNAL_CONTENT_URI), parametrosApp.TAKE_GAL);
+						// Photos are picked from the external-storage image collection.
+						startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), parametrosApp.TAKE_GAL);
 					}
 				}).setNegativeButton("Vídeo", new DialogInterface.OnClickListener()
 				{
@@ -665,7 +666,7 @@ public class TelaDadosEnvio extends Activity
 			// First decode with inJustDecodeBounds=true to check dimensions
 			final BitmapFactory.Options options = new BitmapFactory.Options();
 			options.inJustDecodeBounds = true;
-			BitmapFactory.decodeStream(new FileInputStream(new File(bitmapFilePath)), null, options);
+			BitmapFactory.decodeFile(bitmapFilePath, options);
 
 			// Calculate inSampleSize
 			int scale = calculateInSampleSize(options, reqWidth, reqHeight);
@@ -673,7 +674,7 @@ public class TelaDadosEnvio extends Activity
 			// Decode bitmap
 			final BitmapFactory.Options o2 = new BitmapFactory.Options();
 			o2.inSampleSize = scale;
-			bitmap = BitmapFactory.decodeStream(new FileInputStream(new File(bitmapFilePath)), null, o2);
+			bitmap = BitmapFactory.decodeFile(bitmapFilePath, o2);
 		}
 		catch (Exception exc)
 		{

@@ -181,7 +181,7 @@ public class TelaEnvioArq extends Activity {
             	 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) widget35.getLayoutParams();
          		 params.setMargins(widget35.getLeft(),130,widget35.getRight(),0);
             	 widget35.setLayoutParams(params);
-             }else if ((height == 1080)&&(width == 1920)){
+             }else if ((height == 1920)&&(width == 1080)){
             	 imgLogo.setImageResource(R.drawable.logo4);
             	 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) widget35.getLayoutParams();
           		 params.setMargins(widget35.getLeft(),130,widget35.getRight(),0);
@@ -391,7 +391,7 @@ public class TelaEnvioArq extends Activity {
                       public void onClick(DialogInterface dialog, int whichButton) { 
                          // Photo and video picks share TAKE_GAL. The result path tells them apart
                          // only by the MIME type of the path.
-                         startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.INTERNAL_CONTENT_URI ), parametrosApp.TAKE_GAL);        
+                         startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI ), parametrosApp.TAKE_GAL);        
                       }}).setNegativeButton("Vídeo", new DialogInterface.OnClickListener() { 
                          public void onClick(DialogInterface dialog, int whichButton) { 
                             try{

@@ -64,15 +64,11 @@ public class TelaSugestaoPauta extends Activity {
 					}
 					
 					if (!bDeuErro) {
-						// The send runs in the background, so the toast and navigation happen
-						// before it finishes, whatever its result.
+						// The send runs in the background; its result shows the toast when it ends.
 						enviaSugBack();
 						
-						Toast.makeText(getApplicationContext(), "Sugestão de pauta enviado com sucesso.", Toast.LENGTH_LONG).show();
-						chamaTelaInicial();							
-						
 					}else {
-						// Re-enables the button only after a validation failure so the user can
+						// Re-enables the button after a validation failure so the user can
 						// correct and resend.
 						pressionado = false;
 					}					
@@ -132,11 +128,20 @@ public class TelaSugestaoPauta extends Activity {
 					pressionado = true;
 				} catch (Exception ex) {
 					ex.printStackTrace();
+					msg = "Erro ao enviar sugestão de pauta. Tente novamente.";
 				}
 				return msg;
 			}	
 			
 			protected void onPostExecute(String msg) {
+				if (msg.length() == 0) {
+					Toast.makeText(getApplicationContext(), "Sugestão de pauta enviado com sucesso.", Toast.LENGTH_LONG).show();
+					chamaTelaInicial();
+				} else {
+					// The button is enabled again so the user can resend.
+					Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_LONG).show();
+					pressionado = false;
+				}
 			}
 		}.execute(null, null, null);
 	}

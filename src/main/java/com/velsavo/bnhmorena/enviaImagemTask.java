@@ -6,6 +6,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.AsyncTask;
+import android.text.TextUtils;
 import android.webkit.MimeTypeMap;
 import android.widget.Toast;
 
@@ -110,6 +111,12 @@ public class enviaImagemTask extends AsyncTask<Object, Integer, Integer> {
 
 	}
 
+	// cancel(true) após um erro de envio: mostra o erro como onPostExecute
+	@Override
+	protected void onCancelled(Integer result) {
+		onPostExecute(result);
+	}
+
 	DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener() {
 		@Override
 		public void onClick(DialogInterface dialog, int which) {
@@ -169,10 +176,10 @@ public class enviaImagemTask extends AsyncTask<Object, Integer, Integer> {
 		int qtd = 1;
 		try {
 
-			if (arquivo2 != "" && arquivo3!="" ) {
+			if (!TextUtils.isEmpty(arquivo2) && !TextUtils.isEmpty(arquivo3)) {
 				qtd = 3;
 			}
-			if (arquivo2 != "" && arquivo3=="" ) {
+			if (!TextUtils.isEmpty(arquivo2) && TextUtils.isEmpty(arquivo3)) {
 				qtd = 2;
 			}
 			mensagem = "Enviando arquivo 1 de " + String.valueOf(qtd);
@@ -180,14 +187,14 @@ public class enviaImagemTask extends AsyncTask<Object, Integer, Integer> {
 			EnviarArquivo(arquivo, pAss, pCom, pLoc, pDat, pAut,"1");
 			ret = 1;
 
-			if (arquivo2 != "") {
+			if (!TextUtils.isEmpty(arquivo2)) {
 				mensagem = "Enviando arquivo 2 de " + String.valueOf(qtd);
 				ret = 0;
 				EnviarArquivo(arquivo2, pAss, pCom, pLoc, pDat, pAut,"0");
 				ret = 1;
 			}
 			
-			if (arquivo3 != "") {
+			if (!TextUtils.isEmpty(arquivo3)) {
 				mensagem = "Enviando arquivo 3 de " + String.valueOf(qtd);
 				ret = 0;
 				EnviarArquivo(arquivo3, pAss, pCom, pLoc, pDat, pAut,"0");
@@ -212,6 +219,7 @@ public class enviaImagemTask extends AsyncTask<Object, Integer, Integer> {
 					pData, pAutoriza,pPrimeiro);
 
 		} catch (Exception e) {
+			erroEnvio = true;
 			e.printStackTrace();
 		}
 
@@ -298,16 +306,14 @@ public class enviaImagemTask extends AsyncTask<Object, Integer, Integer> {
 					EnviaDados(usuario, res, pAssunto, pComentario, pOnde,
 							pQuando, pAutoriza,String.valueOf(idArquivo),pPrimeiro);
 				} catch (IOException ex) {
-					// erro de leitura da resposta é ignorado
+					throw ex;
 				}
 			
 			} else {
-				if (staCode == 400) {
-					InputStream instream = httpResp.getEntity().getContent();
-					convertStreamToString(instream);
-					erroEnvio = true;
-					this.cancel(true);
-				}
+				InputStream instream = httpResp.getEntity().getContent();
+				convertStreamToString(instream);
+				erroEnvio = true;
+				this.cancel(true);
 			}
 
 		} catch (SocketTimeoutException ex) {
@@ -361,7 +367,7 @@ public class enviaImagemTask extends AsyncTask<Object, Integer, Integer> {
 	}
 
 	public void EnviaSugPauta(DadosUsuario usuario, String pAssunto,
-			String pComentario, String pAutoriza) {
+			String pComentario, String pAutoriza) throws Exception {
 
 		try {
 
@@ -402,22 +408,21 @@ public class enviaImagemTask extends AsyncTask<Object, Integer, Integer> {
 						throw new Exception("Falha ao enviar arquivo");
 					}
 				} else {
-					if (staCode == 400) {
-						erroEnvio = true;
-						this.cancel(true);
-
-					}
+					throw new Exception("Falha ao enviar sugestão de pauta");
 				}
 
 			} catch (UnsupportedEncodingException ex) {
+				throw ex;
 			} catch (ClientProtocolException ex) {
+				throw ex;
 			} catch (IOException ex) {
+				throw ex;
 			} catch (URISyntaxException ex) {
+				throw ex;
 			}
 
 		} catch (Exception e) {
-			e.printStackTrace();
-
+			throw e;
 		}
 
 	}
@@ -462,16 +467,17 @@ public class enviaImagemTask extends AsyncTask<Object, Integer, Integer> {
 						throw new Exception("Falha ao enviar arquivo");
 					}
 				} else {
-					if (staCode == 400) {
-						throw new Exception();
-
-					}
+					throw new Exception();
 				}
 
 			} catch (UnsupportedEncodingException ex) {
+				throw ex;
 			} catch (ClientProtocolException ex) {
+				throw ex;
 			} catch (IOException ex) {
+				throw ex;
 			} catch (URISyntaxException ex) {
+				throw ex;
 			}
 
 		} catch (Exception e) {
@@ -532,17 +538,18 @@ public class enviaImagemTask extends AsyncTask<Object, Integer, Integer> {
 					throw new Exception("Falha ao enviar arquivo");
 				}
 			} else {
-				if (staCode == 400) {
-					erroEnvio = true;
-					this.cancel(true);
-
-				}
+				erroEnvio = true;
+				this.cancel(true);
 			}
 
 		} catch (UnsupportedEncodingException ex) {
+			throw ex;
 		} catch (ClientProtocolException ex) {
+			throw ex;
 		} catch (IOException ex) {
+			throw ex;
 		} catch (URISyntaxException ex) {
+			throw ex;
 		}
 
 	}

@@ -71,10 +71,18 @@ public final class parametrosApp {
 		Cursor cursor = context.getContentResolver().query(contentUri, proj,
 				null, null, null);
 		if (cursor != null) {
-			int column_index = cursor
-					.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-			cursor.moveToFirst();
-			res = cursor.getString(column_index);
+			try {
+				int column_index = cursor
+						.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+				// Sem linha (o item não existe mais): fica o próprio endereço, como sem cursor
+				if (cursor.moveToFirst()) {
+					res = cursor.getString(column_index);
+				} else {
+					res = contentUri.toString();
+				}
+			} finally {
+				cursor.close();
+			}
 		} else {
 			res = contentUri.toString();
 		}

@@ -24,12 +24,22 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.EditText;
 
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -57,6 +67,8 @@ public abstract class BaseTeste {
 	protected Application app;
 	protected ServicoUpload servico;
 	protected File recebidos;
+	protected Midia midia;
+	private final List<ServerSocket> falhos = new ArrayList<ServerSocket>();
 
 	@Before
 	public void preparaBase() throws IOException {
@@ -66,7 +78,7 @@ public abstract class BaseTeste {
 		parametrosApp.enderecoWcf = servico.endereco();
 		parametrosApp.arquivo1 = parametrosApp.arquivo2 = parametrosApp.arquivo3 = parametrosApp.arquivoShare = null;
 		parametrosApp.arquiovoContext = 0;
-		Robolectric.setupContentProvider(Midia.class, "media");
+		midia = Robolectric.setupContentProvider(Midia.class, "media");
 	}
 
 	/** Waits for the app's background tasks (AsyncTask runs them one at a time), then stops the service. */
@@ -76,6 +88,53 @@ public abstract class BaseTeste {
 		AsyncTask.SERIAL_EXECUTOR.execute(vez);
 		vez.get(10, TimeUnit.SECONDS);
 		servico.parar();
+		for (ServerSocket falho : falhos) {
+			falho.close();
+		}
+	}
+
+	/** A raw HTTP answer with that status and body. */
+	protected static String resposta(String status, String corpo) {
+		return "HTTP/1.1 " + status + "\r\nContent-Length: " + corpo.length() + "\r\n\r\n" + corpo;
+	}
+
+	/**
+	 * Points the app at a service on 127.0.0.1 that answers the calls to servico with the raw text
+	 * falha, then resets the connection (an empty falha: it hangs up); uploads get the name
+	 * 1foto.png, and the other calls OK.
+	 */
+	protected void servicoFalha(String servico, String falha) throws IOException {
+		ServerSocket falho = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+		falhos.add(falho);
+		parametrosApp.enderecoWcf = "http://127.0.0.1:" + falho.getLocalPort() + "/REST/";
+		new Thread(() -> {
+			while (!falho.isClosed()) {
+				try (Socket conexao = falho.accept()) {
+					DataInputStream entrada = new DataInputStream(conexao.getInputStream());
+					OutputStream saida = conexao.getOutputStream();
+					String cabecalho = "";
+					while (!cabecalho.endsWith("\r\n\r\n")) {
+						cabecalho += (char) entrada.readUnsignedByte();
+					}
+					if (cabecalho.contains("100-Continue")) {
+						saida.write("HTTP/1.1 100 Continue\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
+					}
+					Matcher tamanho = Pattern.compile("Content-Length: (\\d+)").matcher(cabecalho);
+					entrada.readFully(new byte[tamanho.find() ? Integer.parseInt(tamanho.group(1)) : 0]);
+					boolean falhar = cabecalho.contains("/" + servico + " ");
+					String texto = falhar ? falha : resposta("200 OK", cabecalho.contains("/Upload") ? "\"$$$1foto.png$$$\"" : "\"OK\"");
+					saida.write(texto.getBytes(StandardCharsets.UTF_8));
+					saida.flush();
+					if (falhar) {
+						// The app has read what came; then the connection is reset.
+						Thread.sleep(300);
+						conexao.setSoLinger(true, 0);
+					}
+				} catch (Exception e) {
+					// Closed at the end of the test.
+				}
+			}
+		}).start();
 	}
 
 	/** Terms accepted through TelaTermoUso, and the user's data stored. */
@@ -158,12 +217,20 @@ public abstract class BaseTeste {
 		assertTrue("esperou 10 s", condicao.getAsBoolean());
 	}
 
-	/** The device's media store: content://media/<path> has <path> as its DATA column. */
+	/**
+	 * The device's media store: content://media/<path> has <path> as its DATA column while that file
+	 * exists, and no row after. It keeps each cursor it hands out.
+	 */
 	public static class Midia extends ContentProvider {
+		final List<Cursor> cursores = new ArrayList<Cursor>();
+
 		@Override
 		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
 			MatrixCursor cursor = new MatrixCursor(new String[] { MediaStore.Images.Media.DATA });
-			cursor.addRow(new Object[] { uri.getPath() });
+			if (new File(uri.getPath()).exists()) {
+				cursor.addRow(new Object[] { uri.getPath() });
+			}
+			cursores.add(cursor);
 			return cursor;
 		}
 

@@ -35,6 +35,19 @@ public class RegistroAparelhoTest extends BaseTeste {
 	}
 
 	@Test
+	public void servicoForaDoArOuComErroDeixaUsuarioSemCadastro() throws Exception {
+		usuarioPronto("maria@exemplo.com.br");
+		servico.parar();
+		Robolectric.setupActivity(TelaEnvioArq.class);
+		registroGcm();
+		assertFalse(new DadosUsuario(app).usuarioCadastrado());
+
+		servicoFalha("RegUsuarioAndroid", resposta("503 Service Unavailable", ""));
+		Robolectric.setupActivity(TelaEnvioArq.class);
+		assertFalse(new DadosUsuario(app).usuarioCadastrado());
+	}
+
+	@Test
 	public void falhaNoServicoDeixaUsuarioSemCadastroEAProximaAberturaReenvia() throws Exception {
 		usuarioPronto("");
 		Robolectric.setupActivity(TelaEnvioArq.class);

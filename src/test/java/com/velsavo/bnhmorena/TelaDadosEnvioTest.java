@@ -98,18 +98,32 @@ public class TelaDadosEnvioTest extends BaseTeste {
 	}
 
 	@Test
-	public void servicoForaDoArPerguntaSeTentaDeNovo() throws Exception {
+	public void falhaNoServicoPerguntaSeTentaDeNovo() throws Exception {
 		usuarioPronto("maria@exemplo.com.br");
 		parametrosApp.arquivo1 = Uri.parse(arquivo(pasta.getRoot(), "foto.jpg").getPath());
 		servico.parar();
 		TelaDadosEnvio tela = formulario("Assunto", "Comentário", "Local");
+		// Serviço que falha -> o que ele responde; o primeiro caso é o serviço fora do ar.
+		String[][] falhas = { { "", "" },
+				{ "UploadFotoAndroid", resposta("503 Service Unavailable", "") },
+				{ "UploadFotoAndroid", "HTTP/1.1 200 OK\r\nContent-Length: 40\r\n\r\n\"$$$1fo" },
+				{ "ArqInfoAndroidMultiple", "" },
+				{ "ArqInfoAndroidMultiple", resposta("503 Service Unavailable", "") },
+				{ "ArqInfoAndroidMultiple", resposta("200 OK", "\"FALHA\"") } };
 
-		tela.findViewById(R.id.btnEnviar).performClick();
-		espera(() -> !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+		for (String[] falha : falhas) {
+			if (!falha[0].isEmpty()) {
+				servicoFalha(falha[0], falha[1]);
+			}
+			tela.findViewById(R.id.btnEnviar).performClick();
+			ProgressDialog progresso = (ProgressDialog) ShadowDialog.getLatestDialog();
+			espera(() -> !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
 
-		assertEquals("Erro ao enviar arquivo. Tentar novamente?",
-				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-		assertFalse(tela.isFinishing());
+			assertEquals(String.join(" ", falha), "Erro ao enviar arquivo. Tentar novamente?",
+					shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+			assertFalse(progresso.isShowing());
+			assertFalse(tela.isFinishing());
+		}
 	}
 
 	@Test
@@ -133,6 +147,7 @@ public class TelaDadosEnvioTest extends BaseTeste {
 		responde("Capturar Novo Arquivo ou chamar Galeria?", AlertDialog.BUTTON_NEGATIVE);
 		responde("Enviar Foto ou Vídeo?", AlertDialog.BUTTON_POSITIVE);
 		IntentForResult galeria = shadowOf(tela).getNextStartedActivityForResult();
+		assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, galeria.intent.getData());
 		shadowOf(tela).receiveResult(galeria.intent, Activity.RESULT_OK, new Intent().setData(midia(daGaleria)));
 
 		assertEquals(tirada.getPath(), parametrosApp.arquivo2.getPath());

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -81,6 +82,10 @@ public class TelaEnvioArqTest extends BaseTeste {
 		assertEquals(TelaDadosEnvio.class.getName(), proxima(tela));
 		assertEquals(video.getPath(), parametrosApp.arquivo1.getPath());
 
+		// Um vídeo que já não está na galeria ainda chega ao formulário.
+		shadowOf(tela).receiveResult(camera.intent, Activity.RESULT_OK, new Intent().setData(midia(new File(pasta.getRoot(), "apagado.mp4"))));
+		assertEquals(TelaDadosEnvio.class.getName(), proxima(tela));
+
 		semWifi();
 		shadowOf(app).clearNextStartedActivities();
 		shadowOf(tela).receiveResult(camera.intent, Activity.RESULT_OK, new Intent().setData(midia(video)));
@@ -103,11 +108,14 @@ public class TelaEnvioArqTest extends BaseTeste {
 		responde("Enviar Foto ou Vídeo?", AlertDialog.BUTTON_POSITIVE);
 		IntentForResult galeria = shadowOf(tela).getNextStartedActivityForResult();
 		assertEquals(Intent.ACTION_PICK, galeria.intent.getAction());
-		assertEquals(MediaStore.Images.Media.INTERNAL_CONTENT_URI, galeria.intent.getData());
+		assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, galeria.intent.getData());
 
 		shadowOf(tela).receiveResult(galeria.intent, Activity.RESULT_OK, new Intent().setData(midia(foto)));
 		assertEquals(TelaDadosEnvio.class.getName(), proxima(tela));
 		assertEquals(foto.getPath(), parametrosApp.arquivo1.getPath());
+		for (Cursor cursor : midia.cursores) {
+			assertTrue(cursor.isClosed());
+		}
 	}
 
 	@Test

@@ -35,11 +35,28 @@ public class TelaSugestaoPautaTest extends BaseTeste {
 		((CheckBox) tela.findViewById(R.id.chkAutoriza)).setChecked(true);
 		tela.findViewById(R.id.btnEnviar).performClick();
 
+		espera(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals("Sugestão de pauta enviado com sucesso.", ShadowToast.getTextOfLatestToast());
 		assertEquals(TelaAbas.class.getName(), shadowOf(tela).getNextStartedActivity().getComponent().getClassName());
-		espera(() -> servico.registros("SugestaoPautaAndroid").size() == 1);
 		confere(servico.registros("SugestaoPautaAndroid").get(0), new String[] { "Assunto", "Comentario", "Autoriza" },
 				new String[] { "Festa junina", "Sábado na praça", "1" });
+	}
+
+	@Test
+	public void falhaNoServicoAvisaEPermiteReenviar() throws Exception {
+		usuarioPronto("maria@exemplo.com.br");
+		servico.parar();
+		TelaSugestaoPauta tela = sugere("Assunto", "Comentário");
+		espera(() -> ShadowToast.getTextOfLatestToast() != null);
+		assertEquals("Erro ao enviar sugestão de pauta. Tente novamente.", ShadowToast.getTextOfLatestToast());
+
+		// O botão volta a enviar; agora o serviço responde com erro.
+		ShadowToast.reset();
+		servicoFalha("SugestaoPautaAndroid", resposta("503 Service Unavailable", ""));
+		tela.findViewById(R.id.btnEnviar).performClick();
+		espera(() -> ShadowToast.getTextOfLatestToast() != null);
+		assertEquals("Erro ao enviar sugestão de pauta. Tente novamente.", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(tela).getNextStartedActivity());
 	}
 
 	@Test
