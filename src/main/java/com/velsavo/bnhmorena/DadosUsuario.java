@@ -41,8 +41,8 @@ public class DadosUsuario {
 		 try
 		 {
 		 settings = _myCtx.getSharedPreferences("UserInfo", 0);
-		 String termoUso = settings.getString("UsuarioCadastrado", "");
-		 if (termoUso.equals("1")) {
+		 String cadastrado = settings.getString("UsuarioCadastrado", "");
+		 if (cadastrado.equals("1")) {
 			 resultado = true;
 		 }
 		 } catch (Exception e) {

@@ -47,8 +47,8 @@ public class TelaAbas extends TabActivity {
 		aba1spec.setIndicator("", getResources().getDrawable(R.drawable.tabenviararquivot));
 		//Criamos o conteúdo, informando a Intent que será invocada para o preenchimento da
 		//aba (activity "TelaEnvioArq")
-		Intent photosIntent = new Intent(this, TelaEnvioArq.class);
-		aba1spec.setContent(photosIntent);
+		Intent envioIntent = new Intent(this, TelaEnvioArq.class);
+		aba1spec.setContent(envioIntent);
 
 		//Segunda aba
 		//----------------------------------------------------------------------------------------------------		
@@ -56,8 +56,8 @@ public class TelaAbas extends TabActivity {
 		TabSpec aba2spec = tabHost.newTabSpec("Aba 2");
 		aba2spec.setIndicator("", getResources().getDrawable(R.drawable.tabmeusdadost));
 		//A intent é disparada para a activity "TelaMeusDados"
-		Intent songsIntent = new Intent(this, TelaMeusDados.class);
-		aba2spec.setContent(songsIntent);
+		Intent meusDadosIntent = new Intent(this, TelaMeusDados.class);
+		aba2spec.setContent(meusDadosIntent);
 
 		//Terceira aba
 		//----------------------------------------------------------------------------------------------------		
@@ -65,8 +65,8 @@ public class TelaAbas extends TabActivity {
 		TabSpec aba3spec = tabHost.newTabSpec("Aba 3");
 		aba3spec.setIndicator("", getResources().getDrawable(R.drawable.tabsobret));
 		//A intent é disparada para a activity "TelaSobre"
-		Intent videosIntent = new Intent(this, TelaSobre.class);
-		aba3spec.setContent(videosIntent);
+		Intent sobreIntent = new Intent(this, TelaSobre.class);
+		aba3spec.setContent(sobreIntent);
 
 		//Adiciona as definições das abas à activity
 		tabHost.addTab(aba1spec);
@@ -87,8 +87,8 @@ public class TelaAbas extends TabActivity {
 			aba1spec.setIndicator("", getResources().getDrawable(R.drawable.tabarquivo));
 			//Criamos o conteúdo, informando a Intent que será invocada para o preenchimento da
 			//aba (activity "TelaEnvioArq")
-			Intent photosIntent = new Intent(this, TelaEnvioArq.class);
-			aba1spec.setContent(photosIntent);
+			Intent envioIntent = new Intent(this, TelaEnvioArq.class);
+			aba1spec.setContent(envioIntent);
 
 			//Segunda aba
 			//----------------------------------------------------------------------------------------------------		
@@ -96,8 +96,8 @@ public class TelaAbas extends TabActivity {
 			TabSpec aba2spec = tabHost.newTabSpec("Aba 2");
 			aba2spec.setIndicator("", getResources().getDrawable(R.drawable.tabmeusdados));
 			//A intent é disparada para a activity "TelaMeusDados"
-			Intent songsIntent = new Intent(this, TelaMeusDados.class);
-			aba2spec.setContent(songsIntent);
+			Intent meusDadosIntent = new Intent(this, TelaMeusDados.class);
+			aba2spec.setContent(meusDadosIntent);
 
 			//Terceira aba
 			//----------------------------------------------------------------------------------------------------		
@@ -105,8 +105,8 @@ public class TelaAbas extends TabActivity {
 			TabSpec aba3spec = tabHost.newTabSpec("Aba 3");
 			aba3spec.setIndicator("", getResources().getDrawable(R.drawable.tabsobre));
 			//A intent é disparada para a activity "TelaSobre"
-			Intent videosIntent = new Intent(this, TelaSobre.class);
-			aba3spec.setContent(videosIntent);
+			Intent sobreIntent = new Intent(this, TelaSobre.class);
+			aba3spec.setContent(sobreIntent);
 
 			//Adiciona as definições das abas à activity
 			tabHost.addTab(aba1spec);

@@ -167,7 +167,7 @@ public class TelaDadosEnvio extends Activity
 		@Override
 		public void onClick(View v)
 		{
-			parametrosApp.arquiovoContext = 2; // indica chamada por arquivo2
+			parametrosApp.arquivoContext = 2; // indica chamada por arquivo2
 			capturaArquivo(v);
 		}
 	};
@@ -177,7 +177,7 @@ public class TelaDadosEnvio extends Activity
 		@Override
 		public void onClick(View v)
 		{
-			parametrosApp.arquiovoContext = 3; // indica chamada por arquivo3
+			parametrosApp.arquivoContext = 3; // indica chamada por arquivo3
 			capturaArquivo(v);
 		}
 	};
@@ -193,7 +193,7 @@ public class TelaDadosEnvio extends Activity
 			try
 			{
 
-				parametrosApp.arquiovoContext = 0;
+				parametrosApp.arquivoContext = 0;
 				parametrosApp.arquivo1 = null;
 				parametrosApp.arquivo2 = null;
 				parametrosApp.arquivo3 = null;
@@ -286,8 +286,8 @@ public class TelaDadosEnvio extends Activity
 		
 		
 		// Defaults to slot 2, so a capture made before any image is tapped fills arquivo2.
-		if (parametrosApp.arquiovoContext == 0)
-			parametrosApp.arquiovoContext = 2;
+		if (parametrosApp.arquivoContext == 0)
+			parametrosApp.arquivoContext = 2;
 
 	}
 
@@ -435,7 +435,7 @@ public class TelaDadosEnvio extends Activity
 				// The output Uri is stored in the slot before the camera starts. So a TAKE_PICTURE
 				// result only needs criaThumb, and it does not read the returned Intent.
 				File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), parametrosApp.fileNameFoto);
-				if (parametrosApp.arquiovoContext == 2)
+				if (parametrosApp.arquivoContext == 2)
 				{
 					parametrosApp.arquivo2 = Uri.fromFile(file);
 					intent.putExtra(MediaStore.EXTRA_OUTPUT, parametrosApp.arquivo2);
@@ -500,7 +500,7 @@ public class TelaDadosEnvio extends Activity
 					// Only video and gallery results set LAST_REQUEST. A photo taken with the
 					// camera leaves it unchanged.
 					parametrosApp.LAST_REQUEST = parametrosApp.TAKE_VIDEO;
-					if (parametrosApp.arquiovoContext == 2)
+					if (parametrosApp.arquivoContext == 2)
 					{
 						// The returned content Uri is replaced by a Uri parsed from the resolved
 						// path, so getPath() gives a file path for decoding and for the upload.
@@ -523,7 +523,7 @@ public class TelaDadosEnvio extends Activity
 				{
 					parametrosApp.LAST_REQUEST = parametrosApp.TAKE_GAL;
 
-					if (parametrosApp.arquiovoContext == 2)
+					if (parametrosApp.arquivoContext == 2)
 					{
 						parametrosApp.arquivo2 = data.getData();
 						parametrosApp.arquivo2 = Uri.parse(parametrosApp.getRealPathFromURI(parametrosApp.arquivo2, getApplicationContext()));
@@ -580,9 +580,9 @@ public class TelaDadosEnvio extends Activity
 	{
 		try
 		{
-			// Only the slot named by arquiovoContext is redrawn, so this must run after the
+			// Only the slot named by arquivoContext is redrawn, so this must run after the
 			// context is set for the current capture.
-			if (parametrosApp.arquiovoContext == 2)
+			if (parametrosApp.arquivoContext == 2)
 			{
 				if (parametrosApp.arquivo2 != null)
 				{
@@ -600,7 +600,7 @@ public class TelaDadosEnvio extends Activity
 				}
 			}
 
-			if (parametrosApp.arquiovoContext == 3)
+			if (parametrosApp.arquivoContext == 3)
 			{
 				// Slot 3 is drawn alone only when slot 2 is empty. Otherwise both slots 3 and 2
 				// are redrawn below.

@@ -362,8 +362,8 @@ public class TelaEnvioArq extends Activity {
             try{
             	if(parametrosApp.retornaStatusInternet(getApplicationContext())){
 	            	Intent sugPauta = new Intent(TelaEnvioArq.this, TelaSugestaoPauta.class);
-	                // Request code 1 has no branch in onActivityResult, so the result of
-	                // TelaSugestaoPauta is ignored here.
+	                // Request code 1 is also TAKE_PICTURE, but TelaSugestaoPauta sets no result, so
+	                // onActivityResult gets RESULT_CANCELED and ignores it.
 	                startActivityForResult(sugPauta, 1);
                 }else
                      Toast.makeText(getApplicationContext(), "Internet indisponível.", Toast.LENGTH_SHORT).show();

@@ -163,7 +163,7 @@ public class enviaImagemTask extends AsyncTask<Object, Integer, Integer> {
 			parametrosApp.arquivo2 = null;
 			parametrosApp.arquivo3 = null;
 			parametrosApp.arquivoShare = null;
-			parametrosApp.arquiovoContext = 0;
+			parametrosApp.arquivoContext = 0;
 		} catch (Exception e) {
 
 		}

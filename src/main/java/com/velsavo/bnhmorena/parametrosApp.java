@@ -20,7 +20,7 @@ public final class parametrosApp {
 	public static int TAKE_PICTURE = 1;
 	public static int TAKE_VIDEO = 2;
 	public static int TAKE_GAL = 3;
-	public static int arquiovoContext = 0;
+	public static int arquivoContext = 0;
 	public static String fileNameFoto = "";
 	public static Uri arquivo1, arquivo2, arquivo3, arquivoGal, arquivoShare;
 	public static String fileNameVideo = "";

@@ -77,7 +77,7 @@ public abstract class BaseTeste {
 		servico = new ServicoUpload(0, recebidos);
 		parametrosApp.enderecoWcf = servico.endereco();
 		parametrosApp.arquivo1 = parametrosApp.arquivo2 = parametrosApp.arquivo3 = parametrosApp.arquivoShare = null;
-		parametrosApp.arquiovoContext = 0;
+		parametrosApp.arquivoContext = 0;
 		midia = Robolectric.setupContentProvider(Midia.class, "media");
 	}
 
