@@ -21,7 +21,7 @@ public class DadosUsuario {
 		 boolean resultado = false;
 		 
 		 try {
-		 settings = _myCtx.getSharedPreferences("UserInfo", 0);
+		 settings = _myCtx.getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
 		 String termoUso = settings.getString("TermoAceito", "");
 		 // A missing key reads as "", so it gives false, and so does any exception.
 		 if (termoUso.equals("1")) {
@@ -40,7 +40,7 @@ public class DadosUsuario {
 		 
 		 try
 		 {
-		 settings = _myCtx.getSharedPreferences("UserInfo", 0);
+		 settings = _myCtx.getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
 		 String cadastrado = settings.getString("UsuarioCadastrado", "");
 		 if (cadastrado.equals("1")) {
 			 resultado = true;
@@ -58,7 +58,7 @@ public class DadosUsuario {
 	   
 	   try
 	   {
-	   settings = _myCtx.getSharedPreferences("UserInfo", 0);
+	   settings = _myCtx.getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
 	   SharedPreferences.Editor editor = settings.edit();
 	   editor.putString("UsuarioCadastrado", "1");   
 	   editor.commit(); } catch (Exception e) {}
@@ -74,7 +74,7 @@ public class DadosUsuario {
 		   
 		   try
 		   {
-		   settings = _myCtx.getSharedPreferences("UserInfo", 0);
+		   settings = _myCtx.getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
 		   SharedPreferences.Editor editor = settings.edit();
 		   editor.putString("Nome", pNome);   
 		   editor.putString("DDD", pDDD);
@@ -91,7 +91,7 @@ public class DadosUsuario {
 		   
 		   try
 		   {
-		   settings = _myCtx.getSharedPreferences("UserInfo", 0);
+		   settings = _myCtx.getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
 		   SharedPreferences.Editor editor = settings.edit();
 		   editor.putString("Aparelho", pIdent);   
 		   editor.commit(); } catch (Exception e) {}
@@ -108,7 +108,7 @@ public class DadosUsuario {
 		   
 		   try
 		   {
-		   settings = _myCtx.getSharedPreferences("UserInfo", 0);
+		   settings = _myCtx.getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
 		   dados = new String[7];
 		  		   
 		   dados[0] = settings.getString("Nome", "");
@@ -136,7 +136,7 @@ public class DadosUsuario {
 		 boolean resultado = true;
 		 
 		 try {
-		 settings = _myCtx.getSharedPreferences("UserInfo", 0);
+		 settings = _myCtx.getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
 		 Nome = settings.getString("Nome", "");
 		 if (Nome.equals("")) {
 			 resultado = false;
@@ -157,7 +157,7 @@ public class DadosUsuario {
 		   
 		   try
 		   {
-		   settings = _myCtx.getSharedPreferences("UserInfo", 0);
+		   settings = _myCtx.getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
 		   SharedPreferences.Editor editor = settings.edit();
 		   editor.putString("TermoAceito", "");   
 		   editor.putString("Nome", "");

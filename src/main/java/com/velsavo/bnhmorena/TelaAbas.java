@@ -2,6 +2,7 @@ package com.velsavo.bnhmorena;
 
 import android.app.TabActivity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.Display;
 import android.widget.TabHost;
@@ -17,8 +18,7 @@ public class TelaAbas extends TabActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		
 	 super.onCreate(savedInstanceState);
-	 // 1 is ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, so this screen stays in portrait.
-	 setRequestedOrientation(1);
+	 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 	 setContentView(R.layout.activity_tela_abas);
 	 setTitle("Bem na Hora");		
 	 

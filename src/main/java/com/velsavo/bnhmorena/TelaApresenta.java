@@ -2,6 +2,7 @@ package com.velsavo.bnhmorena;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -19,7 +20,7 @@ public class TelaApresenta extends Activity {
 		
 		super.onCreate(savedInstanceState);
 		
-		setRequestedOrientation(1);
+		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		
 		setContentView(R.layout.activity_tela_apresenta);
 		

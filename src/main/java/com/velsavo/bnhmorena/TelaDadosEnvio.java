@@ -332,7 +332,7 @@ public class TelaDadosEnvio extends Activity
 		{
 			// The gallery choice is offered only when MEDIA_SEARCH resolves. Otherwise choosing
 			// Galeria does nothing.
-			if (parametrosApp.isIntentAvailable(getApplicationContext(), "android.intent.action.MEDIA_SEARCH"))
+			if (parametrosApp.isIntentAvailable(getApplicationContext(), MediaStore.INTENT_ACTION_MEDIA_SEARCH))
 			{
 				new AlertDialog.Builder(this).setMessage("Enviar Foto ou Vídeo?").setPositiveButton("Foto", new DialogInterface.OnClickListener()
 				{
@@ -563,8 +563,7 @@ public class TelaDadosEnvio extends Activity
 				}
 				else
 				{
-					// Kind 1 is MediaStore.Images.Thumbnails.MINI_KIND.
-					Bitmap curThumb = ThumbnailUtils.createVideoThumbnail(parametrosApp.getRealPathFromURI(parametrosApp.arquivo1, getApplicationContext()), 1);
+					Bitmap curThumb = ThumbnailUtils.createVideoThumbnail(parametrosApp.getRealPathFromURI(parametrosApp.arquivo1, getApplicationContext()), MediaStore.Images.Thumbnails.MINI_KIND);
 					img1.setImageBitmap(curThumb);
 				}
 			}
@@ -594,7 +593,7 @@ public class TelaDadosEnvio extends Activity
 					}
 					else
 					{
-						Bitmap curThumb = ThumbnailUtils.createVideoThumbnail(parametrosApp.getRealPathFromURI(parametrosApp.arquivo2, getApplicationContext()), 1);
+						Bitmap curThumb = ThumbnailUtils.createVideoThumbnail(parametrosApp.getRealPathFromURI(parametrosApp.arquivo2, getApplicationContext()), MediaStore.Images.Thumbnails.MINI_KIND);
 						img2.setImageBitmap(curThumb);
 					}
 				}
@@ -614,7 +613,7 @@ public class TelaDadosEnvio extends Activity
 					}
 					else
 					{
-						Bitmap curThumb = ThumbnailUtils.createVideoThumbnail(parametrosApp.getRealPathFromURI(parametrosApp.arquivo3, getApplicationContext()), 1);
+						Bitmap curThumb = ThumbnailUtils.createVideoThumbnail(parametrosApp.getRealPathFromURI(parametrosApp.arquivo3, getApplicationContext()), MediaStore.Images.Thumbnails.MINI_KIND);
 						img3.setImageBitmap(curThumb);
 					}
 				}
@@ -628,7 +627,7 @@ public class TelaDadosEnvio extends Activity
 					}
 					else
 					{
-						Bitmap curThumb = ThumbnailUtils.createVideoThumbnail(parametrosApp.getRealPathFromURI(parametrosApp.arquivo3, getApplicationContext()), 1);
+						Bitmap curThumb = ThumbnailUtils.createVideoThumbnail(parametrosApp.getRealPathFromURI(parametrosApp.arquivo3, getApplicationContext()), MediaStore.Images.Thumbnails.MINI_KIND);
 						img3.setImageBitmap(curThumb);
 					}
 
@@ -640,7 +639,7 @@ public class TelaDadosEnvio extends Activity
 					}
 					else
 					{
-						Bitmap curThumb = ThumbnailUtils.createVideoThumbnail(parametrosApp.getRealPathFromURI(parametrosApp.arquivo2, getApplicationContext()), 1);
+						Bitmap curThumb = ThumbnailUtils.createVideoThumbnail(parametrosApp.getRealPathFromURI(parametrosApp.arquivo2, getApplicationContext()), MediaStore.Images.Thumbnails.MINI_KIND);
 						img2.setImageBitmap(curThumb);
 					}
 				}

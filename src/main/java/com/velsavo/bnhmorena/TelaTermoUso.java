@@ -1,8 +1,10 @@
 package com.velsavo.bnhmorena;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -16,7 +18,7 @@ public class TelaTermoUso extends Activity {
 	View.OnClickListener onClickConcordo = new View.OnClickListener() {
 		public void onClick(View v) {
 			try {
-				SharedPreferences.Editor editor = getSharedPreferences("UserInfo", 0).edit();
+				SharedPreferences.Editor editor = getSharedPreferences("UserInfo", Context.MODE_PRIVATE).edit();
 				editor.putString("TermoAceito", "1");
 				editor.commit();
 				
@@ -32,7 +34,7 @@ public class TelaTermoUso extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setRequestedOrientation(1);
+		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		setContentView(R.layout.activity_tela_termo_uso);
 		
 		Button btnConcordo = (Button)findViewById(R.id.btnConcordo);
