@@ -3,7 +3,6 @@ package com.velsavo.bnhmorena;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.Menu;
@@ -38,9 +37,7 @@ public class TelaApresenta extends Activity {
 	      if (extras.containsKey(Intent.EXTRA_STREAM)) {
 	        try {
 
-	          Uri uri = (Uri) extras.getParcelable(Intent.EXTRA_STREAM);
-	          
-	          parametrosApp.arquivoShare = uri;
+	          parametrosApp.arquivoShare = extras.getParcelable(Intent.EXTRA_STREAM);
 	          
 	        } catch (Exception e) {
 	          e.printStackTrace();

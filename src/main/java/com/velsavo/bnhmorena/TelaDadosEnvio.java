@@ -261,16 +261,16 @@ public class TelaDadosEnvio extends Activity
 		EditText edtData = (EditText) findViewById(R.id.edtData);
 
 		// Image1 = Share ou galeria
-		img1 = ((ImageView) findViewById(R.id.imageView1));
+		img1 = (ImageView) findViewById(R.id.imageView1);
 		// img1 gets no click listener; it only shows arquivo1.
 		criaThumbImage1(); // grava imagem da 1 foto
 
 		// Image2 = Foto ou video
-		img2 = ((ImageView) findViewById(R.id.imageView2));
+		img2 = (ImageView) findViewById(R.id.imageView2);
 		img2.setOnClickListener(onClickImage2);
 
 		// Image3 = Foto ou video
-		img3 = ((ImageView) findViewById(R.id.imageView3));
+		img3 = (ImageView) findViewById(R.id.imageView3);
 		img3.setOnClickListener(onClickImage3);
 
 		criaThumb(); // grava imagens 2 e 3
@@ -295,12 +295,11 @@ public class TelaDadosEnvio extends Activity
 	{
 		try
 		{
-			final View viewAux = view; // pega a opcao clicada para o dialog
 			new AlertDialog.Builder(this).setMessage("Capturar Novo Arquivo ou chamar Galeria?").setPositiveButton("Novo", new DialogInterface.OnClickListener()
 			{
 				public void onClick(DialogInterface dialog, int id)
 				{
-					capturaNovoArquivo(viewAux);
+					capturaNovoArquivo(view);
 				}
 			}).setNegativeButton("Galeria", new DialogInterface.OnClickListener()
 			{
@@ -309,7 +308,7 @@ public class TelaDadosEnvio extends Activity
 					try
 					{
 						// chama galeria
-						chamaGaleria(viewAux);
+						chamaGaleria(view);
 					}
 					catch (Exception e)
 					{

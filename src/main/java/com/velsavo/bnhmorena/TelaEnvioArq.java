@@ -93,14 +93,8 @@ public class TelaEnvioArq extends Activity {
 							e.printStackTrace();
 						}
 	       	              
-	       	              Uri teste3 = Uri.fromFile(file);
-	       	              
-	       	              String separa = "file://";
-	       	              String s = teste3.getPath();
-	       	              String strArray[] = s.split(separa);
-	       	              int arrLength = strArray.length;
-	       	              String caminho = strArray[arrLength-1];
-	       	              parametrosApp.arquivo1 = Uri.parse(caminho);
+	       	              String[] partes = Uri.fromFile(file).getPath().split("file://");
+	       	              parametrosApp.arquivo1 = Uri.parse(partes[partes.length-1]);
 	       	              
 	       	              Intent dialogIntent = new Intent(getBaseContext(), TelaDadosEnvio.class);
 	       	              // FLAG_ACTIVITY_NEW_TASK is required because the activity is started
@@ -249,11 +243,10 @@ public class TelaEnvioArq extends Activity {
 	    	if(!usuario.usuarioCadastrado()){
 		    	try {
 					//Registra usuário
-					DadosUsuario usu = new DadosUsuario(getApplicationContext());
 					// The empty and null arguments are passed only to reach RegUsuarioAndroid, the
 					// same call sendRegistrationIdToBackend makes.
-					new enviaImagemTask(getApplicationContext(),null,null,null,"","","","","").RegUsuarioAndroid(usu);
-					usu.SetaUsuarioCadastrado();
+					new enviaImagemTask(getApplicationContext(),null,null,null,"","","","","").RegUsuarioAndroid(usuario);
+					usuario.SetaUsuarioCadastrado();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -310,17 +303,17 @@ public class TelaEnvioArq extends Activity {
                     // 9:07:03 gives "522014973Foto.jpg", because MONTH is zero-based (March is 2)
                     // and HOUR uses a 12-hour clock.
                     Calendar c = Calendar.getInstance();
-                    Integer data = (c.get(Calendar.DATE)); 
+                    Integer data = c.get(Calendar.DATE);
                     parametrosApp.fileNameFoto = data.toString();
-                    data = (c.get(Calendar.MONTH)); 
+                    data = c.get(Calendar.MONTH);
                     parametrosApp.fileNameFoto += data.toString();
-                    data = (c.get(Calendar.YEAR)); 
+                    data = c.get(Calendar.YEAR);
                     parametrosApp.fileNameFoto += data.toString();
-                    data = (c.get(Calendar.HOUR)); 
+                    data = c.get(Calendar.HOUR);
                     parametrosApp.fileNameFoto += data.toString();
-                    data = (c.get(Calendar.MINUTE)); 
+                    data = c.get(Calendar.MINUTE);
                     parametrosApp.fileNameFoto += data.toString();
-                    data = (c.get(Calendar.SECOND)); 
+                    data = c.get(Calendar.SECOND);
                     parametrosApp.fileNameFoto += data.toString();
                     parametrosApp.fileNameFoto += "Foto.jpg";
 

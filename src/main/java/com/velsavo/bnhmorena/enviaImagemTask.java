@@ -385,9 +385,7 @@ public class enviaImagemTask extends AsyncTask<Object, Integer, Integer> {
 				URI uri = new URI(url);
 				HttpPost postRequest = new HttpPost(uri);
 
-				StringEntity se = null;
-
-				se = new StringEntity(
+				StringEntity se = new StringEntity(
 						this.retornaJsonPauta(pNome, pEmail, pDDD, pTelefone,
 								pRegiao, pAssunto, pComentario, pAutoriza,
 								"TVM").toString(), "UTF-8");
@@ -446,8 +444,7 @@ public class enviaImagemTask extends AsyncTask<Object, Integer, Integer> {
 				URI uri = new URI(url);
 				HttpPost postRequest = new HttpPost(uri);
 
-				StringEntity se = null;
-				se = new StringEntity(
+				StringEntity se = new StringEntity(
 						this.retornaJsonUsuReg(pNome, pEmail, pDDD, pTelefone, pRegiao,
 								"", "", "", "", "", "",pFilial,idAparelho).toString(), "UTF-8");
 
@@ -510,9 +507,7 @@ public class enviaImagemTask extends AsyncTask<Object, Integer, Integer> {
 			URI uri = new URI(url);
 			HttpPost postRequest = new HttpPost(uri);
 
-			StringEntity se = null;
-
-			se = new StringEntity(
+			StringEntity se = new StringEntity(
 					this.retornaJsonUsu(pNome, pEmail, pDDD, pTelefone,
 							pRegiao, nomeArquivo, pComentario, pOnde,
 							pAssunto, pQuando, pAutoriza,
